@@ -264,7 +264,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         private String postData() {
-            String myWalletInfo = "";
+            String myWalletInfo = null;
             HttpClient httpClient = SFSSLSocketFactory.getHttpClient();
             // Request parameters and other properties.
             HttpParams httpParameters = httpClient.getParams();

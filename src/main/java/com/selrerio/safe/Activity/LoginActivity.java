@@ -180,6 +180,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else if (countryCode.matches("")) {
                         String country = getResources().getConfiguration().locale.getCountry();
                         countryCode = new CountryToPhonePrefix().prefixFor(country);
+                        bool = true;
                         break;
                     } else {
                         if (!checkBoxLogin.isChecked()) {
