@@ -1,6 +1,7 @@
 package com.selrerio.safe.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,9 +71,15 @@ public abstract class StubTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Logs in from a new login screen; the first tap only finds the country code. */
-    static LoginActivity login(String id, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Hands the finished screen's result back to the one that started it. */
+    static void back(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    /** Logs in; the first tap only finds the country code. */
+    static LoginActivity logIn(LoginActivity login, String id, String password) {
         type(login, R.id.id_login, id);
         type(login, R.id.password_login, password);
         click(login, R.id.btn_login);
@@ -80,7 +87,11 @@ public abstract class StubTest {
         return login;
     }
 
+    static LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
     static HomeActivity home(String id, String password) {
-        return next(login(id, password), HomeActivity.class);
+        return next(logIn(open(), id, password), HomeActivity.class);
     }
 }
