@@ -64,8 +64,6 @@ public class WalletStub {
             body = e.toString();
         }
         byte[] out = (body == null ? "not found" : body).getBytes(UTF_8);
-        String type = body != null && body.startsWith("{") ? "application/json" : "text/plain";
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
         ex.sendResponseHeaders(body == null ? 404 : 200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
