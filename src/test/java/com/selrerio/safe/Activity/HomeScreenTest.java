@@ -62,7 +62,8 @@ public class HomeScreenTest extends StubTest {
         assertEquals(home.getString(R.string.amount_larger), dialog());
         pin = pinScreen(send, "100");
         enterPin(pin, "1111");
-        next(pin, HistoryActivity.class);
+        HistoryActivity history = next(pin, HistoryActivity.class);
+        assertTrue(history.listHistory.getItemAtPosition(0).toString().endsWith("   -100\nSAFE00000002"));
         back(send, pin);
         assertTrue(send.isFinishing());
         assertEquals("1,134.00", home("alice", "pass1").balanceCoin.getText().toString());
