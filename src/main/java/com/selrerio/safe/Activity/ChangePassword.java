@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.selrerio.safe.Dialog.CustomDialog;
 import com.selrerio.safe.Models.Result;
 import com.selrerio.safe.R;
@@ -93,7 +92,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     private View.OnClickListener success = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            sharedPrefManager.putStringExtra("USER_PASS", editNewPass.getText().toString());
+            if (!MiscUtils.isEmpty(sharedPrefManager.getStringExtra("USER_PASS")))
+                sharedPrefManager.putStringExtra("USER_PASS", editNewPass.getText().toString());
             Intent intent = new Intent();
             intent.putExtra("REP_CHANGE_PASS", ChangePassword.this.getString(R.string.password_change_successful));
             ChangePassword.this.setResult(RESULT_OK, intent);
@@ -145,7 +145,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String postResult) {
-            Result result = new Gson().fromJson(postResult, Result.class);
+            Result result = MiscUtils.fromJson(postResult, Result.class);
             if (result == null) {
 
                 customDiaLog = new CustomDialog(ChangePassword.this, getString(R.string.no_internet), false, listener);
@@ -183,8 +183,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                 List<NameValuePair> param = new ArrayList<>();
                 param.add(new BasicNameValuePair("prev_password",ChangePassword.this.editCurrent.getText().toString()));
                 param.add(new BasicNameValuePair("user_id", SharedPrefManager.getId("SAFE")));
-                param.add(new BasicNameValuePair("password", ChangePassword.this.editNewPass.getText().toString()));
-                param.add(new BasicNameValuePair("password2", ChangePassword.this.editConfirmPass.getText().toString()));
+                param.add(new BasicNameValuePair("password", ChangePassword.this.editNewPass.getText().toString().trim()));
+                param.add(new BasicNameValuePair("password2", ChangePassword.this.editConfirmPass.getText().toString().trim()));
 
                 String url = "https://service.example/member/change_api";
                 MiscUtils.printParam(TAG, url, param);

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.selrerio.safe.Dialog.CustomDialog;
 import com.selrerio.safe.Models.Result;
 import com.selrerio.safe.R;
@@ -207,8 +206,8 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
                 setResult(RESULT_CANCELED, intent);
                 finish();
             } else {
-                Result result = new Gson().fromJson(postResult, Result.class);
-                String resultCode = result.getRet();
+                Result result = MiscUtils.fromJson(postResult, Result.class);
+                String resultCode = result == null ? "" : result.getRet();
 
                 if (resultCode.equals("1")) {
                     SoundManager.getInst().play(EnterPinActivity.this, R.raw.succeed);

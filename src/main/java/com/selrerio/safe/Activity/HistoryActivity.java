@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.selrerio.safe.Dialog.CustomDialog;
 import com.selrerio.safe.Models.History;
 import com.selrerio.safe.R;
 import com.selrerio.safe.Utils.LocaleHelper;
+import com.selrerio.safe.Utils.MiscUtils;
 import com.selrerio.safe.Utils.SFSSLSocketFactory;
 import com.selrerio.safe.Utils.SharedPrefManager;
 import com.selrerio.safe.Utils.Ti2Log;
@@ -70,7 +70,7 @@ public class HistoryActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String postResult) {
-            History history = new Gson().fromJson(postResult, History.class);
+            History history = MiscUtils.fromJson(postResult, History.class);
             if (history == null) {
                 customDiaLog = new CustomDialog(HistoryActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();

@@ -18,8 +18,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.stream.JsonReader;
 import com.selrerio.safe.Dialog.CustomDialog;
 import com.selrerio.safe.MainActivity;
 import com.selrerio.safe.Models.Balance;
@@ -34,7 +32,6 @@ import com.selrerio.safe.Utils.SharedPrefManager;
 import com.selrerio.safe.Utils.Ti2Log;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -243,10 +240,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                     return;
                 }
-                Gson gson = new Gson();
-                JsonReader jsonReader = new JsonReader(new StringReader(myWalletInfo));
-                jsonReader.setLenient(true);
-                MyWalletInfo myWalletInfo1 = gson.fromJson(jsonReader, MyWalletInfo.class);
+                MyWalletInfo myWalletInfo1 = MiscUtils.fromJson(myWalletInfo, MyWalletInfo.class);
+                if (myWalletInfo1 == null) {
+                    customDiaLog = new CustomDialog(HomeActivity.this, getString(R.string.no_internet), false, listener);
+                    customDiaLog.show();
+                    return;
+                }
 
                 Balance btcBalance = myWalletInfo1.getBalances("SAFE");
                 String balance = "0.0";

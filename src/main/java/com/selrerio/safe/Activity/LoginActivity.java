@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             customDiaLog.dismiss();
         }
     };
-    public String CheckAutoSave;
+    public String CheckAutoSave = "CHECK_AUTO_SAVE";
     private Boolean checkSave = false;
 
     @Override
@@ -181,6 +181,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         String country = getResources().getConfiguration().locale.getCountry();
                         countryCode = new CountryToPhonePrefix().prefixFor(country);
                         bool = true;
+                        if (!countryCode.matches(""))
+                            onClick(v);
                         break;
                     } else {
                         if (!checkBoxLogin.isChecked()) {
@@ -225,7 +227,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected void onPostExecute(String result) {
-            Result response = new Gson().fromJson(result, Result.class);
+            Result response = MiscUtils.fromJson(result, Result.class);
             if (response == null) {
                 customDiaLog = new CustomDialog(LoginActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();
@@ -242,7 +244,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     sharedPrefManager.putStringExtra("USER_ID", userInfo.getUser_id());
                     sharedPrefManager.putStringExtra("USER_PHONE_NUMBER", userInfo.getUser_id());
                     sharedPrefManager.putStringExtra("USER_ADDR", userInfo.getAddr());
-                    sharedPrefManager.putStringExtra("USER_PASS", Password);
+                    sharedPrefManager.putStringExtra("USER_PASS", checkSave ? Password : "");
                     startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                     finish();
                     break;

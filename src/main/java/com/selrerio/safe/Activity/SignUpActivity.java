@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
 import com.selrerio.safe.Dialog.CustomDialog;
 import com.selrerio.safe.Models.Result;
 import com.selrerio.safe.R;
 import com.selrerio.safe.Utils.LocaleHelper;
+import com.selrerio.safe.Utils.MiscUtils;
 import com.selrerio.safe.Utils.SFSSLSocketFactory;
 import com.selrerio.safe.Utils.Ti2Log;
 
@@ -101,7 +101,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String postResult) {
-            Result result = new Gson().fromJson(postResult, Result.class);
+            Result result = MiscUtils.fromJson(postResult, Result.class);
             if (result == null) {
                 customDiaLog = new CustomDialog(SignUpActivity.this, getString(R.string.no_internet), false, listener);
                 customDiaLog.show();

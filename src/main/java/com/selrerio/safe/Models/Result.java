@@ -1,7 +1,7 @@
 package com.selrerio.safe.Models;
 
 public class Result {
-    private String ret;
+    private String ret = "";
 
     public String getRet() {
         return ret;

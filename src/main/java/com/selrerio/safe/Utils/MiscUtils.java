@@ -2,14 +2,28 @@ package com.selrerio.safe.Utils;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 
 public class MiscUtils {
+    /** Logs the names of the params, never their values. */
     public static void printParam(String tag, String url, List<NameValuePair> params) {
-        Ti2Log.i(tag, url + " " + params);
+        for (NameValuePair param : params) url += " " + param.getName();
+        Ti2Log.i(tag, url);
+    }
+
+    /** The answer read as the given type, or null when it is not JSON. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     public static boolean isEmpty(String text) {

@@ -112,8 +112,9 @@ public class HomeScreenTest extends StubTest {
         assertEquals(home.getString(R.string.password_change_successful), dialog());
         back(home, change);
         assertEquals(home.getString(R.string.password_change_successful), ShadowToast.getTextOfLatestToast());
-        assertEquals("new1", SharedPrefManager.getInstance(home).getStringExtra("USER_PASS"));
+        assertEquals("", SharedPrefManager.getInstance(home).getStringExtra("USER_PASS"));
         home("alice", "new1");
+        assertFalse(logged("new1"));
     }
 
     @Test
@@ -132,6 +133,7 @@ public class HomeScreenTest extends StubTest {
         EnterPinActivity pin = pinScreen(Robolectric.buildActivity(SendActivity.class).setup().get(), "5");
         enterPin(pin, "4321");
         next(pin, HistoryActivity.class);
+        assertFalse(logged("4321"));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class LoginScreenTest extends StubTest {
     @Test
     public void rememberMeShowsThePassword() {
         logIn(open(), "alice", "pass1");
+        assertEquals("", SharedPrefManager.getInstance(open()).getStringExtra("USER_PASS"));
         assertEquals("", open().userPassword.getText().toString());
         LoginActivity login = open();
         click(login, R.id.layout_checkbox);
@@ -78,7 +79,6 @@ public class LoginScreenTest extends StubTest {
         back(login, signUp);
         login.onResume();
         assertEquals("carol", login.userID.getText().toString());
-        click(login, R.id.btn_login);
         click(login, R.id.btn_login);
         next(login, HomeActivity.class);
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts a fresh stub server for each test and runs each task at once, its answer on the next idle. */
@@ -78,13 +79,15 @@ public abstract class StubTest {
         idle();
     }
 
-    /** Logs in; the first tap only finds the country code. */
     static LoginActivity logIn(LoginActivity login, String id, String password) {
         type(login, R.id.id_login, id);
         type(login, R.id.password_login, password);
         click(login, R.id.btn_login);
-        click(login, R.id.btn_login);
         return login;
+    }
+
+    static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(text));
     }
 
     static LoginActivity open() {
