@@ -1,9 +1,10 @@
 package com.selrerio.safe.Models;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class History {
-    private List<Entry> history;
+    private List<Entry> history = new ArrayList<>();
 
     public List<Entry> getHistory() {
         return history;
