@@ -72,11 +72,11 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         sharedPrefManager = SharedPrefManager.getInstance(getApplicationContext());
 
         BackgroundUtils.setBackground(this, imBg, R.drawable.bg_main);
-        iniView();
+        initView();
 
     }
 
-    private void iniView(){
+    private void initView(){
         toolbar.setNavigationOnClickListener(v -> finish());
         btnChange.setOnClickListener(this);
     }

@@ -79,7 +79,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * if true,It can be transited. if false,It can not be transited.
      */
-    private boolean bool = true;
+    private boolean canSubmit = true;
     /**
      * press back button time
      */
@@ -88,7 +88,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            bool = true;
+            canSubmit = true;
             customDiaLog.dismiss();
         }
     };
@@ -107,10 +107,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ButterKnife.bind(this);
         sharedPrefManager = SharedPrefManager.getInstance(getApplicationContext());
         BackgroundUtils.setBackground(this, imBg, R.drawable.bg_main);
-        iniListener();
+        initListener();
     }
 
-    private void iniListener() {
+    private void initListener() {
         new MyWalletInfoTask(this).execute();
         btnSend.setOnClickListener(this);
         btnReceive.setOnClickListener(this);
@@ -126,14 +126,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivity(new Intent(this, SendActivity.class));
                 }
                 break;
             case R.id.btn_receive:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivity(new Intent(this, ReceiveActivity.class));
                 }
                 break;
@@ -141,8 +141,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 drawerLayout.openDrawer(Gravity.END);
                 break;
             case R.id.btn_share:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.putExtra(Intent.EXTRA_SUBJECT, "api coin");
@@ -153,20 +153,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.btn_history:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivity(new Intent(this, HistoryActivity.class));
                 }
                 break;
             case R.id.btn_change_password:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivityForResult(new Intent(this, ChangePassword.class), REQ_CHANGE);
                 }
                 break;
             case R.id.btn_find_pin:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivity(new Intent(this, FindPinActivity.class));
                 }
                 break;
@@ -181,7 +181,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        bool = true;
+        canSubmit = true;
         if (drawerLayout.isDrawerVisible(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
         }

@@ -79,13 +79,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private String countryCode;
     private String ID;
     private String Password;
-    private boolean bool = true;
+    private boolean canSubmit = true;
     private SharedPrefManager sharedPrefManager;
     private CustomDialog customDiaLog;
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            bool = true;
+            canSubmit = true;
             customDiaLog.dismiss();
         }
     };
@@ -108,10 +108,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         sharedPrefManager = SharedPrefManager.getInstance(getApplicationContext());
         countryCode = DeviceUtils.getCountryZipCode(this);
         SpinnerBindData.Spinner(this, this, spinner);
-        iniListener();
+        initListener();
     }
 
-    private void iniListener() {
+    private void initListener() {
         String userId = sharedPrefManager.getStringExtra("USER_ID");
         String userPassword = sharedPrefManager.getStringExtra("USER_PASS");
         userID.setText(userId);
@@ -140,31 +140,31 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_signup:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivityForResult(new Intent(LoginActivity.this, SignUpActivity.class), REQ_SIGN_UP);
                 }
                 break;
             case R.id.policy:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivity(new Intent(getApplicationContext(), PolicyActivity.class));
                 }
                 break;
             case R.id.forget_password:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     startActivity(new Intent(getApplicationContext(), FindPassword.class));
                 }
                 break;
             case R.id.layout_checkbox:
-                if (bool) {
+                if (canSubmit) {
                     setCheckBox();
                 }
                 break;
             case R.id.btn_login:
-                if (bool) {
-                    bool = false;
+                if (canSubmit) {
+                    canSubmit = false;
                     ID = userID.getText().toString().trim();//Get the Name from fillup name Edit text
                     Password = userPassword.getText().toString().trim();//Get the Password
                     if (ID.matches("")) {
@@ -180,7 +180,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     } else if (countryCode.matches("")) {
                         String country = getResources().getConfiguration().locale.getCountry();
                         countryCode = new CountryToPhonePrefix().prefixFor(country);
-                        bool = true;
+                        canSubmit = true;
                         if (!countryCode.matches(""))
                             onClick(v);
                         break;
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        bool = true;
+        canSubmit = true;
     }
 
     private class LoginTask extends AsyncTask<Void, Integer, String> {
