@@ -61,7 +61,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage()));
+                LocaleHelper.getLocale(newBase).getLanguage()));
     }
 
     @Override

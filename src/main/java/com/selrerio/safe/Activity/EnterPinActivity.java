@@ -65,7 +65,7 @@ public class EnterPinActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage()));
+                LocaleHelper.getLocale(newBase).getLanguage()));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FindPassword extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage()));
+                LocaleHelper.getLocale(newBase).getLanguage()));
     }
 
     @Override

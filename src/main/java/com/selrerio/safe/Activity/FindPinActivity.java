@@ -44,7 +44,7 @@ public class FindPinActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage()));
+                LocaleHelper.getLocale(newBase).getLanguage()));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HistoryActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.updateBaseContextLocale(newBase,
-                LocaleHelper.attachBaseContext(newBase).getLanguage()));
+                LocaleHelper.getLocale(newBase).getLanguage()));
     }
 
     @Override

@@ -95,7 +95,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context base) {
-        String language = LocaleHelper.attachBaseContext(base).getLanguage();
+        String language = LocaleHelper.getLocale(base).getLanguage();
         Context chnContext = LocaleHelper.updateBaseContextLocale(base, language);
         super.attachBaseContext(chnContext);
     }
@@ -256,7 +256,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 //Set balance
                 String[]temp2 = MathUtils.getCoinSlice(String.format("%.02f", Float.parseFloat(balance)));
-                balance = MathUtils.setNumberFormatSetting(temp2[0]) +"."+temp2[1];
+                balance = MathUtils.formatNumber(temp2[0]) +"."+temp2[1];
                 balanceCoin.setText(balance);
                 myWalletInfo1.getBalances("ETH");
             }

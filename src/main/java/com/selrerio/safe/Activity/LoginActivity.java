@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void attachBaseContext(Context base) {
-        String language = LocaleHelper.attachBaseContext(base).getLanguage();
+        String language = LocaleHelper.getLocale(base).getLanguage();
         Context chnContext = LocaleHelper.updateBaseContextLocale(base, language);
         super.attachBaseContext(chnContext);
     }

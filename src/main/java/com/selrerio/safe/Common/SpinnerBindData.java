@@ -21,7 +21,7 @@ public class SpinnerBindData {
                 new String[]{"English", "한국어"});
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        String current = LocaleHelper.attachBaseContext(context).getLanguage();
+        String current = LocaleHelper.getLocale(context).getLanguage();
         spinner.setSelection(Math.max(0, LANGUAGES.indexOf(current)), false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

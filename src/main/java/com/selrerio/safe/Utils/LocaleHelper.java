@@ -11,7 +11,7 @@ public class LocaleHelper {
     private static final String LANGUAGE = "LANGUAGE";
 
     /** The stored language, or the device's when none was chosen. */
-    public static Locale attachBaseContext(Context context) {
+    public static Locale getLocale(Context context) {
         return new Locale(preferences(context).getString(LANGUAGE, Locale.getDefault().getLanguage()));
     }
 

@@ -13,7 +13,7 @@ public class MathUtils {
     }
 
     /** Groups the digits of a whole number by thousands: "1234567" gives "1,234,567". */
-    public static String setNumberFormatSetting(String number) {
+    public static String formatNumber(String number) {
         return new DecimalFormat("#,##0").format(new BigDecimal(number));
     }
 }
