@@ -96,8 +96,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void attachBaseContext(Context base) {
         String language = LocaleHelper.getLocale(base).getLanguage();
-        Context chnContext = LocaleHelper.updateBaseContextLocale(base, language);
-        super.attachBaseContext(chnContext);
+        super.attachBaseContext(LocaleHelper.updateBaseContextLocale(base, language));
     }
 
     @Override
@@ -240,25 +239,25 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     finish();
                     return;
                 }
-                MyWalletInfo myWalletInfo1 = MiscUtils.fromJson(myWalletInfo, MyWalletInfo.class);
-                if (myWalletInfo1 == null) {
+                MyWalletInfo walletInfo = MiscUtils.fromJson(myWalletInfo, MyWalletInfo.class);
+                if (walletInfo == null) {
                     customDiaLog = new CustomDialog(HomeActivity.this, getString(R.string.no_internet), false, listener);
                     customDiaLog.show();
                     return;
                 }
 
-                Balance btcBalance = myWalletInfo1.getBalances("SAFE");
+                Balance safeBalance = walletInfo.getBalances("SAFE");
                 String balance = "0.0";
-                if (btcBalance != null) {
-                    balance = btcBalance.getBalance();
+                if (safeBalance != null) {
+                    balance = safeBalance.getBalance();
                     if (balance.equalsIgnoreCase("0"))
                         balance = "0.0";
                 }
                 //Set balance
-                String[]temp2 = MathUtils.getCoinSlice(String.format("%.02f", Float.parseFloat(balance)));
-                balance = MathUtils.formatNumber(temp2[0]) +"."+temp2[1];
+                String[] slices = MathUtils.getCoinSlice(String.format("%.02f", Float.parseFloat(balance)));
+                balance = MathUtils.formatNumber(slices[0]) +"."+slices[1];
                 balanceCoin.setText(balance);
-                myWalletInfo1.getBalances("ETH");
+                walletInfo.getBalances("ETH");
             }
         }
 
@@ -275,7 +274,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 params.add(new BasicNameValuePair("user_no", SharedPrefManager.getNo("SAFE")));//user_unique id
                 MiscUtils.printParam(TAG, "https://api.example/balance_api", params);
                 HttpPost httppost = new HttpPost("https://api.example/balance_api");// 연결하고자하는 서버주소.
-                httppost.setEntity((HttpEntity) new UrlEncodedFormEntity(params, HTTP.UTF_8));
+                httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
                 // Execute HTTP Post Request
                 HttpResponse response = httpClient.execute(httppost, SFSSLSocketFactory.getHttpContext(false));
                 HttpEntity entity = response.getEntity();

@@ -66,7 +66,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @BindView(R.id.policy)
     TextView policy;
     @BindView(R.id.forget_password)
-    TextView forget_password;
+    TextView forgetPassword;
     @BindView(R.id.id_login)
     EditText userID;
     @BindView(R.id.password_login)
@@ -95,8 +95,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void attachBaseContext(Context base) {
         String language = LocaleHelper.getLocale(base).getLanguage();
-        Context chnContext = LocaleHelper.updateBaseContextLocale(base, language);
-        super.attachBaseContext(chnContext);
+        super.attachBaseContext(LocaleHelper.updateBaseContextLocale(base, language));
     }
 
     @Override
@@ -122,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         btnLogin.setOnClickListener(this);
         btnSignUp.setOnClickListener(this);
         policy.setOnClickListener(this);
-        forget_password.setOnClickListener(this);
+        forgetPassword.setOnClickListener(this);
         llCheckBox.setOnClickListener(this);
     }
 
@@ -273,7 +272,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 params.add(new BasicNameValuePair("password", Password));
                 MiscUtils.printParam(TAG, "https://api.example/member/login_api", params);
                 HttpPost httppost = new HttpPost("https://api.example/member/login_api");// 연결하고자하는 서버주소.
-                httppost.setEntity((HttpEntity) new UrlEncodedFormEntity(params, HTTP.UTF_8));
+                httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
                 // Execute HTTP Post Request
                 HttpResponse response = httpClient.execute(httppost, SFSSLSocketFactory.getHttpContext(false));
                 HttpEntity entity = response.getEntity();

@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.imBg = Utils.findRequiredViewAsType(source, R.id.im_bg, "field 'imBg'", ImageView.class);
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
     target.policy = Utils.findRequiredViewAsType(source, R.id.policy, "field 'policy'", TextView.class);
-    target.forget_password = Utils.findRequiredViewAsType(source, R.id.forget_password, "field 'forget_password'", TextView.class);
+    target.forgetPassword = Utils.findRequiredViewAsType(source, R.id.forget_password, "field 'forgetPassword'", TextView.class);
     target.userID = Utils.findRequiredViewAsType(source, R.id.id_login, "field 'userID'", EditText.class);
     target.userPassword = Utils.findRequiredViewAsType(source, R.id.password_login, "field 'userPassword'", EditText.class);
     target.llCheckBox = Utils.findRequiredViewAsType(source, R.id.layout_checkbox, "field 'llCheckBox'", LinearLayout.class);
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.imBg = null;
     target.spinner = null;
     target.policy = null;
-    target.forget_password = null;
+    target.forgetPassword = null;
     target.userID = null;
     target.userPassword = null;
     target.llCheckBox = null;
